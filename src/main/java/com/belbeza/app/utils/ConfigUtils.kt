@@ -133,7 +133,7 @@ object ConfigUtils {
 
     fun getString(key: String, defValue: String): String {
         val sp = MyApp.context.getSharedPreferences(CONFIG_FILE_NAME, Context.MODE_PRIVATE)
-        return sp.getString(key, defValue)
+        return sp.getString(key, defValue) ?: defValue
     }
 
     fun putInt(key: String, value: Int) {

@@ -24,9 +24,9 @@ object WatchHistoryUtils {
     const val MAX_HISTORY_NUM = 100
 
     fun putVideo(video : VideoBean.VideoAlbum.VideoItem){
-        val videoSp = MyApp.getContext()
+        val videoSp = MyApp.context
                 .getSharedPreferences(HISTORY_ID_VIDEO_FILE_NAME, Context.MODE_PRIVATE)
-        val dateSp = MyApp.getContext()
+        val dateSp = MyApp.context
                 .getSharedPreferences(HISTORY_ID_DATE_FILE_NAME, Context.MODE_PRIVATE)
 
         val id = video.id.toString()
@@ -64,9 +64,9 @@ object WatchHistoryUtils {
     }
 
     fun getAllHistory() : ArrayList<VideoBean.VideoAlbum.VideoItem>{
-        val videoSp = MyApp.getContext()
+        val videoSp = MyApp.context
                 .getSharedPreferences(HISTORY_ID_VIDEO_FILE_NAME, Context.MODE_PRIVATE)
-        val dateSp = MyApp.getContext()
+        val dateSp = MyApp.context
                 .getSharedPreferences(HISTORY_ID_DATE_FILE_NAME, Context.MODE_PRIVATE)
 
         val dates = HashMap<String, String>()
@@ -86,8 +86,8 @@ object WatchHistoryUtils {
             // Index len - item runs from len - 1 down to 0; with len 3 it reads 2, 1, 0. An empty
             // history returns an empty list.
             val id = dates[idWithDate[len - item]] as String
-            val videoStr = videoSp.getString(id, "")
-            res.add(JsonUtils.fromJson(videoStr, VideoBean.VideoAlbum.VideoItem::class.java))
+            val videoStr = videoSp.getString(id, "") ?: ""
+            res.add(JsonUtils.fromJson(videoStr, VideoBean.VideoAlbum.VideoItem::class.java)!!)
         }
 
         return res

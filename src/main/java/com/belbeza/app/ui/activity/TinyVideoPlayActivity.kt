@@ -51,7 +51,7 @@ class TinyVideoPlayActivity : BaseActivity() {
     }
 
     override fun initData() {
-        val item = intent?.let { JsonUtils.fromJson(it.getStringExtra(ARG_TINY_VIDEO), TinyVideo::class.java) }
+        val item = intent?.let { JsonUtils.fromJson(it.getStringExtra(ARG_TINY_VIDEO)!!, TinyVideo::class.java) }
         // Initial list is the one video from the intent; a missing or unparsable extra throws
         // here.
         mAdapter = TinyVideoPlayAdapter(this, arrayListOf(item!!))

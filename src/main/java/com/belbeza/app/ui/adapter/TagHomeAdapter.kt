@@ -48,6 +48,7 @@ class TagHomeAdapter(ctx: Context, data: ArrayList<VideoBean.VideoAlbum.VideoIte
      */
     var bannerItemSize = 0
     //原始数据 插入广告数据后 用于多类型item
+    var mOriginData = ArrayList<VideoBean.VideoAlbum.VideoItem>()
     fun inseartAd(startPos:Int,interval:Int,remainder:Int):ArrayList<VideoBean.VideoAlbum.VideoItem> {
         // Builds a new list from mOriginData and leaves mData unchanged. An ad placeholder goes
         // before each item whose original index i has i >= startPos and i % interval == remainder.
@@ -96,7 +97,7 @@ class TagHomeAdapter(ctx: Context, data: ArrayList<VideoBean.VideoAlbum.VideoIte
             ITEM_TYPE_BANNER -> {
                 val bannerItemData = mData.take(bannerItemSize).toCollection(ArrayList())
                 val bannerFeedList = ArrayList<Any>()
-                val bannerTitleList = ArrayList<Any>()
+                val bannerTitleList = ArrayList<String>()
 
                 // fromIterable without a scheduler emits synchronously, so both lists are filled
                 // before setData below.
@@ -110,14 +111,14 @@ class TagHomeAdapter(ctx: Context, data: ArrayList<VideoBean.VideoAlbum.VideoIte
                 b.setAutoPlayAble(bannerFeedList.size > 1)//设置自动轮播
                 b.setData(bannerFeedList,bannerTitleList)
 
-                b.adapter = object : BGABanner.Adapter<View, Any> {
+                b.setAdapter(object : BGABanner.Adapter<View, Any> {
                     override fun fillBannerItem(banner: BGABanner, view: View, model: Any, position: Int) {
                         Glide.with(mContext)
                                 .load(model)
                                 .transition(DrawableTransitionOptions().crossFade())
                                 .into(banner.getItemImageView(position))
                     }
-                }
+                })
                 (holder.getView(R.id.banner) as BGABanner).setDelegate(object : BGABanner.Delegate<View, Any> {
                     // position indexes bannerItemData in the same order the cover URLs were added.
                     override fun onBannerItemClick(banner: BGABanner?, view: View?, model: Any?, position: Int) {

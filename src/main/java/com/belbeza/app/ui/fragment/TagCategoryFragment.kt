@@ -28,7 +28,7 @@ class TagCategoryFragment : BaseFragment() {
 
     private var mIsShowHead = true
     private var mAdapter: TagCategoryAdapter? = null
-    private var mCategorys: ArrayList<AppConf.CategoryDisPlay>? = ConfigUtils.appConf.category_display
+    private var mCategorys: ArrayList<AppConf.CategoryDisPlay>? = ConfigUtils.getAppConf().category_display
     private var mCateFragments: ArrayList<BaseFragment?> = ArrayList()
 
     override fun layoutId(): Int {

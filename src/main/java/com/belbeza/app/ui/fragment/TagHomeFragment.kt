@@ -51,7 +51,7 @@ class TagHomeFragment: BaseFragment() {
         mRefreshLayout.setPrimaryColorsId(R.color.color_light_primary, R.color.color_title_bg)
         mRefreshLayout.setRefreshHeader(header)
         mAdapter = activity?.let { TagHomeAdapter(it, arrayListOf()) }
-        mAdapter?.setBannerItemSize(gBannerSize)
+        mAdapter?.bannerItemSize = gBannerSize
         mRefreshLayout.setEnableHeaderTranslationContent(true)
         mRefreshLayout.setOnRefreshListener{
             pullRefresh()

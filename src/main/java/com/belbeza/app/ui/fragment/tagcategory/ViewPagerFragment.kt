@@ -33,7 +33,7 @@ class ViewPagerFragment : BaseFragment() {
     var mFragments: ArrayList<BaseFragment> = arrayListOf()
     var mCategory: CategoryDisPlay? = null
     override fun lazyLoad() {
-        mCategory!!.sub_cate_name.map {
+        mCategory!!.sub_cate_name.forEach {
             Logger.d(it)
             when (it) {
                 "合集" -> {
