@@ -6,7 +6,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.belbeza.app.ui.activity.MainActivity
+import com.flyco.tablayout.CommonTabLayout
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -61,5 +63,14 @@ object Harness {
         v is TextView -> listOf(v.text.toString())
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** Opens main's 我的 tab by a tap and returns its entry list once the five rows show. */
+    fun mineRows(main: MainActivity): RecyclerView {
+        (main.findViewById<CommonTabLayout>(R.id.tab_layout)!!.getChildAt(0) as ViewGroup).getChildAt(3).performClick()
+        waitUntil { main.supportFragmentManager.findFragmentByTag("my")?.view != null }
+        val rows = main.supportFragmentManager.findFragmentByTag("my")!!.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)!!
+        waitUntil { rows.childCount == 5 }
+        return rows
     }
 }
