@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.belbeza.app.ui.activity.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -53,6 +54,12 @@ object Harness {
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return next(start(Class.forName(intent.component!!.className) as Class<Activity>, intent).get())
+    }
+
+    /** Flings rv to its end, as a swipe would, and waits until it rests. */
+    fun flingToEnd(rv: RecyclerView) {
+        rv.smoothScrollBy(0, 100000)
+        waitUntil { rv.scrollState == RecyclerView.SCROLL_STATE_IDLE }
     }
 
     /** Texts of the shown TextViews under v. */
