@@ -57,6 +57,12 @@ object Harness {
         return next(start(Class.forName(intent.component!!.className) as Class<Activity>, intent).get())
     }
 
+    /** Flings rv to its end, as a swipe would, and waits until it rests. */
+    fun flingToEnd(rv: RecyclerView) {
+        rv.smoothScrollBy(0, 100000)
+        waitUntil { rv.scrollState == RecyclerView.SCROLL_STATE_IDLE }
+    }
+
     /** Texts of the shown TextViews under v. */
     fun texts(v: View): List<String> = when {
         !v.isShown -> emptyList()
