@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.belbeza.app.ui.activity.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -53,6 +54,13 @@ object Harness {
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return next(start(Class.forName(intent.component!!.className) as Class<Activity>, intent).get())
+    }
+
+    /** The home tab's list, once its banner and first rows show. */
+    fun homeList(main: MainActivity): RecyclerView {
+        val list = main.supportFragmentManager.findFragmentByTag("home")!!.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)!!
+        waitUntil { list.childCount > 2 }
+        return list
     }
 
     /** Texts of the shown TextViews under v. */

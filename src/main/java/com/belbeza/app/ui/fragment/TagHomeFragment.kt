@@ -45,7 +45,7 @@ class TagHomeFragment: BaseFragment() {
     override fun initView() {
         // start paging from a random page
         mPageNumLB = (1..1000).random()
-        mPageNumUB = mPageNumLB
+        mPageNumUB = mPageNumLB + 1
 
         val header = TdMaterialHeader(context!!).apply { setShowBezierWave(true) }
         mRefreshLayout.setPrimaryColorsId(R.color.color_light_primary, R.color.color_title_bg)
