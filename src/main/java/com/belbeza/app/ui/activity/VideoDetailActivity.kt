@@ -1,9 +1,7 @@
 package com.belbeza.app.ui.activity
 
-import android.annotation.SuppressLint
 import android.content.res.Configuration
 import android.os.Build
-import android.transition.Transition
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.belbeza.app.R
@@ -28,7 +26,6 @@ class VideoDetailActivity : BaseActivity() {
     private val mAdapter: VideoDetailAdapter by lazy {
         VideoDetailAdapter(this, ArrayList())
     }
-    private var transition: Transition? = null
     private var itemData: VideoBean.VideoAlbum.VideoItem? = null
     private var isTransition: Boolean = false
 
@@ -125,47 +122,16 @@ class VideoDetailActivity : BaseActivity() {
     }
 
     private fun initTransition() {
-        // With a transition on API 21+, loading waits for the transition listener; otherwise it
-        // happens at once.
+        // With a transition on API 21+, the shared view is named for it. The video loads at once
+        // either way: the entry transition does not run when the screen is opened without scene
+        // options or recreated, and waiting for its end left the screen empty then.
         if (isTransition && Build.VERSION.SDK_INT >= 21) {
             postponeEnterTransition()
             // The transition name must be set before the postponed transition is started so the
             // shared view can be matched.
             ViewCompat.setTransitionName(mVideoView, IMG_TRANSITION)
-            addTransitionListener()
             startPostponedEnterTransition()
-        } else {
-            initVideoData()
         }
-    }
-
-    @SuppressLint("NewApi")
-    private fun addTransitionListener() {
-        transition = window.sharedElementEnterTransition
-        if (transition != null) {
-            transition!!.addListener(object : Transition.TransitionListener {
-                // The video is loaded and playback starts only after the shared-element entry
-                // transition finishes, which keeps playback out of the animation.
-                override fun onTransitionEnd(transition: Transition?) {
-                    Logger.d("onTransitionEnd()------")
-                    initVideoData()
-                    // Removes this listener after its first run so a later transition cannot load
-                    // the video again.
-                    this@VideoDetailActivity.transition?.removeListener(this)
-                }
-
-                override fun onTransitionResume(transition: Transition?) {
-                }
-
-                override fun onTransitionPause(transition: Transition?) {
-                }
-
-                override fun onTransitionCancel(transition: Transition?) {
-                }
-
-                override fun onTransitionStart(transition: Transition?) {
-                }
-            })
-        }
+        initVideoData()
     }
 }
