@@ -15,10 +15,10 @@ import java.util.HashMap
 object WatchHistoryUtils {
     /**
      * All fields are fixed-width digits, so comparing the formatted strings as text orders them by
-     * time.
+     * time. Milliseconds keep two videos watched within one second apart.
      */
     @SuppressLint("SimpleDateFormat")
-    val DATE_FORMAT = SimpleDateFormat("yyyyMMddHHmmss")
+    val DATE_FORMAT = SimpleDateFormat("yyyyMMddHHmmssSSS")
     const val HISTORY_ID_VIDEO_FILE_NAME = "history_id_video_file"
     const val HISTORY_ID_DATE_FILE_NAME = "history_id_data_file"
     const val MAX_HISTORY_NUM = 100
