@@ -3,6 +3,7 @@ package com.belbeza.app
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.transition.Transition
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
 import java.time.Duration
 
@@ -42,12 +44,19 @@ object Harness {
     fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): ActivityController<T> =
         Robolectric.buildActivity(cls, intent).setup()
 
-    /** The next activity that a started, opened under Robolectric. */
+    /**
+     * The next activity that a started, opened under Robolectric. Robolectric runs no activity
+     * transitions, so a shared-element enter transition that the activity waits for ends here.
+     */
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> next(a: Activity): ActivityController<T> {
         var intent: Intent? = null
         waitUntil { shadowOf(a).nextStartedActivity?.also { intent = it } != null }
-        return start(Class.forName(intent!!.component!!.className) as Class<T>, intent)
+        val controller = start(Class.forName(intent!!.component!!.className) as Class<T>, intent)
+        controller.get().window.sharedElementEnterTransition?.let { t ->
+            ReflectionHelpers.getField<List<Transition.TransitionListener>?>(t, "mListeners")?.toList()?.forEach { it.onTransitionEnd(t) }
+        }
+        return controller
     }
 
     /** The app's start: the manifest's launcher, until it opens MainActivity. */
@@ -61,6 +70,13 @@ object Harness {
     fun flingToEnd(rv: RecyclerView) {
         rv.smoothScrollBy(0, 100000)
         waitUntil { rv.scrollState == RecyclerView.SCROLL_STATE_IDLE }
+    }
+
+    /** The home tab's list, once its banner and first rows show. */
+    fun homeList(main: MainActivity): RecyclerView {
+        val list = main.supportFragmentManager.findFragmentByTag("home")!!.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)!!
+        waitUntil { list.childCount > 2 }
+        return list
     }
 
     /** Texts of the shown TextViews under v. */
