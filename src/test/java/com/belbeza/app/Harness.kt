@@ -87,9 +87,15 @@ object Harness {
         else -> emptyList()
     }
 
+    /** Taps main's tab i, as a user would, and runs the switch. */
+    fun tapTab(main: MainActivity, i: Int) {
+        (main.findViewById<CommonTabLayout>(R.id.tab_layout)!!.getChildAt(0) as ViewGroup).getChildAt(i).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Opens main's 我的 tab by a tap and returns its entry list once the five rows show. */
     fun mineRows(main: MainActivity): RecyclerView {
-        (main.findViewById<CommonTabLayout>(R.id.tab_layout)!!.getChildAt(0) as ViewGroup).getChildAt(3).performClick()
+        tapTab(main, 3)
         waitUntil { main.supportFragmentManager.findFragmentByTag("my")?.view != null }
         val rows = main.supportFragmentManager.findFragmentByTag("my")!!.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)!!
         waitUntil { rows.childCount == 5 }

@@ -1,7 +1,6 @@
 package com.belbeza.app.ui.activity
 
 import android.os.Looper
-import android.view.ViewGroup
 import com.belbeza.app.Harness
 import com.belbeza.app.MyApp
 import com.belbeza.app.R
@@ -31,11 +30,10 @@ class MainActivityTest {
         val fragments = listOf(TagHomeFragment::class.java, TagCategoryFragment::class.java,
             TagTinyVideoFragment::class.java, TagMyFragment::class.java)
         for (i in 3 downTo 0) {
-            (tabs.getChildAt(0) as ViewGroup).getChildAt(i).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            Harness.tapTab(main, i)
             assertEquals(listOf(fragments[i]), shown(main))
         }
-        (tabs.getChildAt(0) as ViewGroup).getChildAt(2).performClick()
+        Harness.tapTab(main, 2)
         main = controller.recreate().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, main.findViewById<CommonTabLayout>(R.id.tab_layout)!!.currentTab)

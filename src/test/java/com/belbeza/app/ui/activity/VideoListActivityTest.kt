@@ -1,26 +1,21 @@
 package com.belbeza.app.ui.activity
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.belbeza.app.Harness
 import com.belbeza.app.R
 import com.belbeza.app.ui.fragment.TagCategoryFragment
-import com.flyco.tablayout.CommonTabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class VideoListActivityTest {
     @Test
     fun failedFirstPageShowsRetryAndRetryLoadsIt() {
         val main = Harness.launch().get()
-        ((main.findViewById<CommonTabLayout>(R.id.tab_layout)!!).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        Harness.tapTab(main, 1)
         val cate = main.supportFragmentManager.findFragmentByTag("category") as TagCategoryFragment
         val pager = cate.childFragmentManager.findFragmentByTag("广场舞")!!
         val grid = pager.childFragmentManager.fragments[0].requireView().findViewById<RecyclerView>(R.id.mRecyclerView)!!

@@ -12,7 +12,6 @@ import com.belbeza.app.ui.fragment.tagcategory.CateBlockFragment
 import com.belbeza.app.ui.fragment.tagcategory.CateLineFragment
 import com.belbeza.app.ui.fragment.tagcategory.CateSongFragment
 import com.belbeza.app.ui.fragment.tagcategory.ViewPagerFragment
-import com.flyco.tablayout.CommonTabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,8 +25,7 @@ class TagCategoryFragmentTest {
     @Test
     fun stripAlbumsAlbumVideosAndHotList() {
         val main = Harness.launch().get()
-        ((main.findViewById<CommonTabLayout>(R.id.tab_layout)!!).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        Harness.tapTab(main, 1)
         val cate = main.supportFragmentManager.findFragmentByTag("category") as TagCategoryFragment
         val strip = list(cate.requireView())
         Harness.waitUntil { strip.childCount == 3 }

@@ -1,27 +1,22 @@
 package com.belbeza.app.ui.fragment
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.belbeza.app.Harness
 import com.belbeza.app.R
 import com.belbeza.app.ui.activity.TinyVideoPlayActivity
 import com.belbeza.app.utils.VideoPlayer
-import com.flyco.tablayout.CommonTabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TagTinyVideoFragmentTest {
     @Test
     fun gridTapPlaysThatVideoAndTheLastPageLoadsTheNext() {
         val main = Harness.launch().get()
-        ((main.findViewById<CommonTabLayout>(R.id.tab_layout)!!).getChildAt(0) as ViewGroup).getChildAt(2).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        Harness.tapTab(main, 2)
         val grid = main.supportFragmentManager.findFragmentByTag("tinyVideo")!!.requireView()
             .findViewById<RecyclerView>(R.id.mRecyclerView)!!
         Harness.waitUntil { grid.adapter?.itemCount == 6 && grid.childCount > 1 }
