@@ -22,8 +22,7 @@ class MyApp : Application() {
             get() = instance.applicationContext
         var user: User? = null
         var appConf: AppConf? = null
-        val mainThreadId: Int
-            get() = Process.myTid()
+        var mainThreadId: Int by Delegates.notNull()
 
         var handler: Handler by Delegates.notNull()
         val mainHandler: Handler
@@ -35,9 +34,11 @@ class MyApp : Application() {
         // Set before initConfig so that code run during SDK setup can already read context through
         // instance.
         instance = this
-        // Created in onCreate, which runs on the main thread, so it posts to the main looper.
+        // Created in onCreate, which runs on the main thread, so it posts to the main looper and
+        // mainThreadId is the main thread's id.
         // Reading handler before this throws.
         handler = Handler()
+        mainThreadId = Process.myTid()
         initConfig()
     }
 

@@ -2,6 +2,7 @@ package com.belbeza.app
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Process
 import com.belbeza.app.ui.activity.MainActivity
 import com.belbeza.app.utils.ConfigUtils
 import org.junit.Assert.assertEquals
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,6 +26,9 @@ class StartTest {
         assertTrue(ConfigUtils.getString("user", "").contains(user.nickname))
         assertTrue(ConfigUtils.getAppConf().category_display!!.any { it.cate_name == "舞曲" })
         assertTrue(server.adActions.any { it["ad_id"] == "YOUR_SPLASH_CODE_ID" })
+        var mainThreadId = 0
+        thread { mainThreadId = MyApp.mainThreadId }.join()
+        assertEquals(Process.myTid(), mainThreadId)
 
         // The start command's output: the screen's texts and a screenshot.
         Harness.waitUntil { Harness.texts(main.window.decorView).size > 6 }

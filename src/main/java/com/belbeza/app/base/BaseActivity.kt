@@ -11,14 +11,15 @@ import com.belbeza.app.api.BaseResponse
 import com.belbeza.app.api.RetrofitMgr
 import com.belbeza.app.utils.ConfigUtils
 import com.belbeza.app.utils.StatusBarUtil
+import com.belbeza.app.utils.ad.ToutiaoAd
 import com.github.nukc.stateview.StateView
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
 /**
  * App-own base of the screens: sets the layout, lays a loading/retry state view over the content,
- * then runs initView and initData. Requests made through addSubscription are cancelled in
- * onDestroy.
+ * then runs initView and initData. Requests made through addSubscription are cancelled, and
+ * the screen's feed-ad loader released, in onDestroy.
  */
 abstract class BaseActivity : AppCompatActivity() {
     val mApi: ApiService = RetrofitMgr.api
@@ -84,5 +85,6 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         mCompositeDisposable.dispose()
+        ToutiaoAd.release(this)
     }
 }

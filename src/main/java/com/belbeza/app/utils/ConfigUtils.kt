@@ -32,7 +32,7 @@ object ConfigUtils {
 
     fun finalize() {
         Logger.d("finalize")
-        if (mCompositeDisposable.isDisposed) {
+        if (!mCompositeDisposable.isDisposed) {
             mCompositeDisposable.clear()
         }
     }

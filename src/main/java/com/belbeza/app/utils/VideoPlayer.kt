@@ -149,14 +149,13 @@ object VideoPlayer {
             }
             mContext?.let {
                 if (GSYVideoManager.backFromWindowFull(it)) {
-                    return false
+                    return true
                 }
             }
         } catch (e : Exception){
             Logger.e(e)
-        } finally {
-            return false
         }
+        return false
     }
 
     fun onResume(){

@@ -133,8 +133,7 @@ class TagHomeAdapter(ctx: Context, data: ArrayList<VideoBean.VideoAlbum.VideoIte
                 ToutiaoAd.loadFeedBigAd(mContext, object : LoadAdListener<TTFeedAd> {
 
                     override fun onLoad(ad: TTFeedAd) {
-                        // Any failure while filling the ad row, such as an empty imageList read at
-                        // [0], is only logged.
+                        // Any failure while filling the ad row is only logged.
                         try {
                             //可以被点击的view
                             val clickViews = ArrayList<View>()
@@ -155,7 +154,7 @@ class TagHomeAdapter(ctx: Context, data: ArrayList<VideoBean.VideoAlbum.VideoIte
                                 }
                             })
                             holder.setText(com.belbeza.dance.R.id.tv_title, ad.description)
-                            val image: TTImage? = ad.imageList[0]
+                            val image: TTImage? = ad.imageList.getOrNull(0)
                             if (image != null && image.isValid) {
                                 (holder.getView(R.id.iv_img) as SimpleDraweeView).setImageURI(image.imageUrl)
                             }

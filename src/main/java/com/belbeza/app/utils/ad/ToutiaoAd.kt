@@ -22,7 +22,7 @@ object ToutiaoAd {
 
     /**
      * Holds one TTAdNative per Context so that repeated feed loads from the same screen reuse it.
-     * A splash load empties it.
+     * A splash load empties it, and release drops a screen's entry when it is destroyed.
      */
     private val mTTAdNativeMap = HashMap<Context, TTAdNative>()
     /**
@@ -162,6 +162,10 @@ object ToutiaoAd {
                 listener.onAdFailed()
             }
         }, mTimeout)
+    }
+
+    fun release(ctx: Context) {
+        mTTAdNativeMap.remove(ctx)
     }
 
     fun loadFeedBigAd(ctx: Context, listener: LoadAdListener<TTFeedAd>) {

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belbeza.app.Harness
 import com.belbeza.app.R
 import com.belbeza.app.ui.activity.VideoListActivity
+import com.belbeza.app.ui.adapter.VideoListAdapter
 import com.belbeza.app.ui.fragment.tagcategory.CateBlockFragment
 import com.belbeza.app.ui.fragment.tagcategory.CateLineFragment
 import com.belbeza.app.ui.fragment.tagcategory.CateSongFragment
@@ -68,6 +69,13 @@ class TagCategoryFragmentTest {
         Harness.waitUntil { hotRows.childCount > 1 }
         assertEquals(listOf("百人广场舞 最炫民族风", "最炫民族风 完整版"),
             (0..1).map { Harness.texts(hotRows.getChildAt(it))[0] })
+        // The hot list is not paged: scrolling to its end adds none of the videos again.
+        Harness.waitUntil { hotRows.adapter!!.itemCount == 22 }
+        Harness.flingToEnd(hotRows)
+        val shown = System.currentTimeMillis() + 1000
+        Harness.waitUntil { System.currentTimeMillis() > shown }
+        assertEquals(22, (hotRows.adapter as VideoListAdapter).mData.map { it.id }.distinct().size)
+        assertEquals(22, hotRows.adapter!!.itemCount)
 
         // 舞曲's 最热 page is the song page.
         strip.getChildAt(1).performClick()
@@ -76,5 +84,11 @@ class TagCategoryFragmentTest {
         assertEquals(listOf(CateBlockFragment::class.java, CateSongFragment::class.java),
             songs.childFragmentManager.fragments.map { it.javaClass })
         assertEquals(listOf(songs), cate.childFragmentManager.fragments.filter { it.isVisible })
+
+        // 健身操 also lists a sub-name that has no page: the tabs are titled by the pages they open.
+        strip.getChildAt(2).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fitness = cate.childFragmentManager.findFragmentByTag("健身操") as ViewPagerFragment
+        assertEquals(listOf("合集", "最热"), Harness.texts(fitness.requireView().findViewById(R.id.magic_indicator)!!))
     }
 }

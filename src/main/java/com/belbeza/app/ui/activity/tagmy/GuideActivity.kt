@@ -49,22 +49,28 @@ class GuideActivity : BaseActivity() {
     private var mAdapter: GuideAdapter? = null
 
     class GuideAdapter(ctx: Context, dataList: ArrayList<GuideItem>) : CommonAdapter<GuideItem>(ctx, dataList, R.layout.item_guide_content) {
+        // Positions of the expanded items, so that a reused row shows its own item's state.
+        private val mExpanded = HashSet<Int>()
+
         override fun bindData(holder: ViewHolder, data: GuideItem, position: Int) {
             holder.setText(R.id.tv_guide_title, data.title)
             holder.setText(R.id.tv_guide_content, data.content)
+            holder.getView<LinearLayout>(R.id.ll_guide_content).visibility = if (position in mExpanded) View.VISIBLE else View.GONE
+            holder.setImageResource(R.id.iv_arrow, if (position in mExpanded) R.mipmap.icon_arrow_up else R.mipmap.icon_arrow_down)
 
             // Toggles the content section and the arrow icon
             holder.setOnItemClickListener(View.OnClickListener {
                 with(holder.getView(R.id.ll_guide_content) as LinearLayout) {
-                    // The expanded state is read from the view's current visibility, not stored in
-                    // GuideItem. A tap on a GONE section shows it and swaps the arrow to up, and
-                    // the next tap reverses both.
+                    // A tap on a GONE section shows it and swaps the arrow to up, and the next tap
+                    // reverses both; mExpanded keeps the state for the next bind.
                     if (this.visibility == View.GONE) {
                         this.visibility = View.VISIBLE
                         holder.setImageResource(R.id.iv_arrow, R.mipmap.icon_arrow_up)
+                        mExpanded.add(position)
                     } else {
                         this.visibility = View.GONE
                         holder.setImageResource(R.id.iv_arrow, R.mipmap.icon_arrow_down)
+                        mExpanded.remove(position)
                     }
                 }
             })

@@ -107,13 +107,13 @@ class CateLineFragment : BaseFragment() {
         // closes.
         if (mCanRequest) {
             mCanRequest = false
-            // Only the parent category is sent. Refresh versus load-more changes only how the
-            // result is merged: replaced or appended.
+            // Only the parent category is sent, and the list is not paged. A refresh replaces the
+            // shown list; load-more appends only the videos not shown yet.
             addSubscription(mApi.getCateVideoList(mParentCate), {
                 if (isPull){
                     mAdapter?.replaceData(it)
                 }else{
-                    mAdapter?.mData?.addAll(it)
+                    mAdapter?.mData?.addAll(it.filter { v -> mAdapter!!.mData.none { it.id == v.id } })
                     mAdapter?.notifyDataSetChanged()
                 }
                 mCanRequest = true

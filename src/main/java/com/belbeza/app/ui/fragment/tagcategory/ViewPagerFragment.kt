@@ -31,6 +31,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
  */
 class ViewPagerFragment : BaseFragment() {
     var mFragments: ArrayList<BaseFragment> = arrayListOf()
+    // The sub-category names that got a page, in the order of mFragments.
+    var mTitles: ArrayList<String> = arrayListOf()
     var mCategory: CategoryDisPlay? = null
     override fun lazyLoad() {
         mCategory!!.sub_cate_name.forEach {
@@ -46,7 +48,9 @@ class ViewPagerFragment : BaseFragment() {
                         mFragments.add(CateLineFragment.getInstance(mCategory!!.cate_name, it))
                     }
                 }
+                else -> return@forEach
             }
+            mTitles.add(it)
         }
         val viewPager: ViewPager = requireView().findViewById(R.id.mViewPager)
         viewPager.adapter = object : FragmentPagerAdapter(this.childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -64,7 +68,7 @@ class ViewPagerFragment : BaseFragment() {
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val titleV = ColorTransitionPagerTitleView(context)
-                titleV.text = mCategory!!.sub_cate_name[index]
+                titleV.text = mTitles[index]
                 titleV.textSize = 17f
                 //默认字体颜色
                 titleV.normalColor =
