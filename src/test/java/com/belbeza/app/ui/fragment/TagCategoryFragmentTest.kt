@@ -23,6 +23,12 @@ import org.robolectric.Shadows.shadowOf
 class TagCategoryFragmentTest {
     private fun list(v: View) = v.findViewById<RecyclerView>(R.id.mRecyclerView)!!
 
+    /** Runs the looper for a second, long enough for a request that should change nothing to answer. */
+    private fun settle() {
+        val end = System.currentTimeMillis() + 1000
+        Harness.waitUntil { System.currentTimeMillis() > end }
+    }
+
     @Test
     fun stripAlbumsAlbumVideosAndHotList() {
         val main = Harness.launch().get()
@@ -52,8 +58,7 @@ class TagCategoryFragmentTest {
         Harness.flingToEnd(rows)
         Harness.waitUntil { videos.mPageNum == 4 }
         Harness.flingToEnd(rows)
-        val end = System.currentTimeMillis() + 1000
-        Harness.waitUntil { System.currentTimeMillis() > end }
+        settle()
         assertEquals(4, videos.mPageNum)
         Harness.flingToEnd(grid)
         Harness.waitUntil { grid.adapter!!.itemCount == 5 }
@@ -72,8 +77,7 @@ class TagCategoryFragmentTest {
         // The hot list is not paged: scrolling to its end adds none of the videos again.
         Harness.waitUntil { hotRows.adapter!!.itemCount == 22 }
         Harness.flingToEnd(hotRows)
-        val shown = System.currentTimeMillis() + 1000
-        Harness.waitUntil { System.currentTimeMillis() > shown }
+        settle()
         assertEquals(22, (hotRows.adapter as VideoListAdapter).mData.map { it.id }.distinct().size)
         assertEquals(22, hotRows.adapter!!.itemCount)
 

@@ -55,8 +55,9 @@ class GuideActivity : BaseActivity() {
         override fun bindData(holder: ViewHolder, data: GuideItem, position: Int) {
             holder.setText(R.id.tv_guide_title, data.title)
             holder.setText(R.id.tv_guide_content, data.content)
-            holder.getView<LinearLayout>(R.id.ll_guide_content).visibility = if (position in mExpanded) View.VISIBLE else View.GONE
-            holder.setImageResource(R.id.iv_arrow, if (position in mExpanded) R.mipmap.icon_arrow_up else R.mipmap.icon_arrow_down)
+            val expanded = position in mExpanded
+            holder.getView<LinearLayout>(R.id.ll_guide_content).visibility = if (expanded) View.VISIBLE else View.GONE
+            holder.setImageResource(R.id.iv_arrow, if (expanded) R.mipmap.icon_arrow_up else R.mipmap.icon_arrow_down)
 
             // Toggles the content section and the arrow icon
             holder.setOnItemClickListener(View.OnClickListener {
