@@ -69,23 +69,23 @@ object WatchHistoryUtils {
         val dateSp = MyApp.context
                 .getSharedPreferences(HISTORY_ID_DATE_FILE_NAME, Context.MODE_PRIVATE)
 
-        val dates = HashMap<String, String>()
+        val idByDate = HashMap<String, String>()
         // Sorted from oldest to newest, so reading from the end yields the most recent first.
-        val idWithDate = dateSp.all.values.toTypedArray()
-        Arrays.sort(idWithDate)
+        val sortedDates = dateSp.all.values.toTypedArray()
+        Arrays.sort(sortedDates)
         // Reverse lookup from timestamp to id.
         for (entry in dateSp.all) {
-            dates[entry.value as String] = entry.key
+            idByDate[entry.value as String] = entry.key
         }
 
         val res = ArrayList<VideoBean.VideoAlbum.VideoItem>()
-        val len = idWithDate.size
+        val len = sortedDates.size
 
         //取出全部的视频
         for (item in 1..len){
             // Index len - item runs from len - 1 down to 0; with len 3 it reads 2, 1, 0. An empty
             // history returns an empty list.
-            val id = dates[idWithDate[len - item]] as String
+            val id = idByDate[sortedDates[len - item]] as String
             val videoStr = videoSp.getString(id, "") ?: ""
             res.add(JsonUtils.fromJson(videoStr, VideoBean.VideoAlbum.VideoItem::class.java)!!)
         }

@@ -49,10 +49,10 @@ class VideoListActivity : BaseActivity() {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val visibleChildCount = mRecyclerView!!.childCount
                     val totalItemCount = mRecyclerView!!.layoutManager?.itemCount
-                    val firstVisibleItem = mRecyclerView!!.layoutManager as LinearLayoutManager
+                    val layoutManager = mRecyclerView!!.layoutManager as LinearLayoutManager
                     // First visible position plus on-screen child count. For example, 17 + 3 = 20
                     // equals an item count of 20 when the last row is visible.
-                    val lastVisibleItem = (firstVisibleItem.findFirstVisibleItemPosition() + visibleChildCount)
+                    val lastVisibleItem = (layoutManager.findFirstVisibleItemPosition() + visibleChildCount)
                     // Load the next page once the list has been scrolled to its end
                     if (lastVisibleItem == totalItemCount) {
                         requestData(mPageNum) {
@@ -82,8 +82,8 @@ class VideoListActivity : BaseActivity() {
                 }
             }
             smoothScroller.targetPosition = 0
-            val firstVisibleItemPosition = mRecyclerView!!.layoutManager as LinearLayoutManager
-            firstVisibleItemPosition.startSmoothScroll(smoothScroller)
+            val layoutManager = mRecyclerView!!.layoutManager as LinearLayoutManager
+            layoutManager.startSmoothScroll(smoothScroller)
         }
     }
 

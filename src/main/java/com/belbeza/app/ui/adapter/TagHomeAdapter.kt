@@ -57,10 +57,10 @@ class TagHomeAdapter(ctx: Context, data: ArrayList<VideoBean.VideoAlbum.VideoIte
         var localIndex = 0
         val tempData = ArrayList<VideoBean.VideoAlbum.VideoItem>()
         // One placeholder instance is shared by every ad slot.
-        val addv = VideoBean.VideoAlbum.VideoItem(is_ad = true)
+        val adItem = VideoBean.VideoAlbum.VideoItem(is_ad = true)
         mOriginData.forEach {
             if (localIndex >= startPos && localIndex%interval==remainder){
-                tempData.add(addv)
+                tempData.add(adItem)
             }
             tempData.add(it)
             // This counts original items only, so inserted ads do not shift later slots.
@@ -105,13 +105,13 @@ class TagHomeAdapter(ctx: Context, data: ArrayList<VideoBean.VideoAlbum.VideoIte
                     bannerFeedList.add(it.cover_url)
                     bannerTitleList.add(it.title)
                 }
-                val b =  holder.getView<BGABanner>(R.id.banner)
+                val banner = holder.getView<BGABanner>(R.id.banner)
 
                 // A single image does not rotate.
-                b.setAutoPlayAble(bannerFeedList.size > 1)//设置自动轮播
-                b.setData(bannerFeedList,bannerTitleList)
+                banner.setAutoPlayAble(bannerFeedList.size > 1)//设置自动轮播
+                banner.setData(bannerFeedList,bannerTitleList)
 
-                b.setAdapter(object : BGABanner.Adapter<View, Any> {
+                banner.setAdapter(object : BGABanner.Adapter<View, Any> {
                     override fun fillBannerItem(banner: BGABanner, view: View, model: Any, position: Int) {
                         Glide.with(mContext)
                                 .load(model)

@@ -57,13 +57,13 @@ object ToutiaoAd {
         // Drops every cached feed TTAdNative, so the next loadFeedBigAd on any Context creates a
         // new one.
         mTTAdNativeMap.clear()
-        val ttan = TTAdSdk.getAdManager().createAdNative(ctx)
+        val adNative = TTAdSdk.getAdManager().createAdNative(ctx)
         val slot = AdSlot.Builder()
             .setCodeId("YOUR_SPLASH_CODE_ID")
             .setSupportDeepLink(true)
             .setImageAcceptedSize(UIUtils.getScreenWidthPx(), UIUtils.dp2px(UIUtils.getScreenHeightDp() - 100))
             .build()
-        ttan.loadSplashAd(slot, object : TTAdNative.SplashAdListener {
+        adNative.loadSplashAd(slot, object : TTAdNative.SplashAdListener {
             override fun onSplashAdLoad(ad: TTSplashAd?) {
                 Logger.d("开屏广告请求成功")
                 val splashView: View? = ad?.splashView
@@ -169,10 +169,10 @@ object ToutiaoAd {
     }
 
     fun loadFeedBigAd(ctx: Context, listener: LoadAdListener<TTFeedAd>) {
-        var ttan: TTAdNative? = mTTAdNativeMap[ctx]
-        if (ttan == null) {
-            ttan = TTAdSdk.getAdManager().createAdNative(ctx)
-            mTTAdNativeMap[ctx] = ttan
+        var adNative: TTAdNative? = mTTAdNativeMap[ctx]
+        if (adNative == null) {
+            adNative = TTAdSdk.getAdManager().createAdNative(ctx)
+            mTTAdNativeMap[ctx] = adNative
         }
         val slot = AdSlot.Builder()
             .setCodeId("YOUR_FEED_CODE_ID")//广告位id
@@ -181,7 +181,7 @@ object ToutiaoAd {
             .setAdCount(3)
             .setExpressViewAcceptedSize(640f, 320f)//期望模板广告view的size
             .build()
-        ttan!!.loadFeedAd(slot, object : TTAdNative.FeedAdListener {
+        adNative!!.loadFeedAd(slot, object : TTAdNative.FeedAdListener {
             // The error is only logged. The listener is not called, so the caller gets no result.
             override fun onError(code: Int, msg: String) {
                 Logger.d(code, msg)

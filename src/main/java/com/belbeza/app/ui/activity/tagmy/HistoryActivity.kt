@@ -68,13 +68,11 @@ class HistoryActivity : BaseActivity(){
                 override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
                     // The further down the list, the faster the scroll
                     val layoutManager = mRecyclerView.layoutManager as LinearLayoutManager
-                    val firstTop = layoutManager.findFirstVisibleItemPosition()
+                    val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
                     // Speed is in ms per pixel and drops as the first visible position grows, so
                     // long jumps finish fast. At position 9 and 480 dpi: 50/10/480 ≈ 0.0104, ten
                     // times faster than at position 0.
-                    val res = 50f/(firstTop+1)/displayMetrics.densityDpi
-
-                    return res
+                    return 50f/(firstVisiblePosition+1)/displayMetrics.densityDpi
                 }
             }
 
