@@ -60,7 +60,7 @@ object ConfigUtils {
         val disposable = request.compose(SchedulerUtils.ioToMain())
             .subscribe(
                 { r ->
-                    if (r.code == 0) {
+                    if (r.code == BaseResponse.SUCESS) {
                         // Only code 0 counts as success. A throw inside onSuccess is logged here,
                         // so a callback bug is never reported to onError as a request failure.
                         try {

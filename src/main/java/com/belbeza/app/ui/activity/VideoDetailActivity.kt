@@ -96,7 +96,7 @@ class VideoDetailActivity : BaseActivity() {
         }
         // super.onBackPressed() plays the reverse shared-element transition; the other path closes
         // with a custom animation.
-        if (isTransition && Build.VERSION.SDK_INT >= 21) {
+        if (isTransition && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             super.onBackPressed()
         } else {
             finish()
@@ -127,7 +127,7 @@ class VideoDetailActivity : BaseActivity() {
     private fun initTransition() {
         // With a transition on API 21+, loading waits for the transition listener; otherwise it
         // happens at once.
-        if (isTransition && Build.VERSION.SDK_INT >= 21) {
+        if (isTransition && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             postponeEnterTransition()
             // The transition name must be set before the postponed transition is started so the
             // shared view can be matched.

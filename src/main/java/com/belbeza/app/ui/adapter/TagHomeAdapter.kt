@@ -224,7 +224,7 @@ class TagHomeAdapter(ctx: Context, data: ArrayList<VideoBean.VideoAlbum.VideoIte
         intent.putExtra("TRANSITION",true)
         // From API 21 the tapped view becomes a shared element named "IMG_TRANSITION". Older
         // versions play the anim_in/anim_out pair instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair(view, "IMG_TRANSITION"))
             ActivityCompat.startActivity(context, intent, optionsCompat.toBundle())
         } else {

@@ -56,7 +56,7 @@ class VideoListAdapter(ctx: Context, data: ArrayList<VideoBean.VideoAlbum.VideoI
         intent.putExtra("TRANSITION",true)
         // From API 21 the cover opens with a shared-element transition named "IMG_TRANSITION".
         // Below that, the anim_in/anim_out pair is played.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair(view, "IMG_TRANSITION"))
             ActivityCompat.startActivity(context, intent, optionsCompat.toBundle())
         } else {

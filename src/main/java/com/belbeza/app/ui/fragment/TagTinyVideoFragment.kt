@@ -111,9 +111,8 @@ class TagTinyVideoFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).addOnScrollListener(object: RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
-                    // 0 is RecyclerView.SCROLL_STATE_IDLE: only check for the end once scrolling
-                    // has stopped.
-                    if (newState == 0) {
+                    // Only check for the end once scrolling has stopped.
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         val childCount = requireView().findViewById<RecyclerView>(R.id.mRecyclerView).childCount
                         val itemCount =
                             requireView().findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager?.itemCount
