@@ -7,10 +7,8 @@ import com.belbeza.app.utils.Logger
 class HomeFgPresenter(view: MainActivity) : BasePresenter<MainActivity>(view) {
 
     fun getAppConf() {
-        // Local copy, so the subscription and its callback use the same view.
-        val view = mView
-        view.addSubscription(mApi.getAppConf("")) { appConf ->
-            Logger.d(view)
+        mView.addSubscription(mApi.getAppConf("")) { appConf ->
+            Logger.d(mView)
             Logger.d(appConf.splash_skip_prob)
         }
     }

@@ -26,11 +26,8 @@ import com.belbeza.app.utils.StatusBarUtil
 import com.belbeza.app.utils.SysUtils
 import com.belbeza.app.utils.TimeUtils
 import kotlinx.android.synthetic.main.activity_search.*
-import java.io.Serializable
 
 class SearchActivity : BaseActivity() {
-
-    companion object
 
     private var mHotWordsAdapter :HotWordsAdapter ?=null
     private var mSearchResultAdapter : SearchResultAdapter?=null
@@ -165,8 +162,7 @@ class SearchActivity : BaseActivity() {
 
         private fun goToVideoPlayer(activity: Activity, view: View, itemData: VideoBean.VideoAlbum.VideoItem){
             val intent = Intent(activity, VideoDetailActivity::class.java)
-            // Throws ClassCastException if VideoItem does not implement Serializable.
-            intent.putExtra("VIDEO_DATA", itemData as Serializable)
+            intent.putExtra("VIDEO_DATA", itemData)
             intent.putExtra("TRANSITION", true)
             // The shared-element transition needs API 21+. The receiving view must use the same
             // "IMG_TRANSITION" name. Older devices fall back to the custom enter/exit animations.

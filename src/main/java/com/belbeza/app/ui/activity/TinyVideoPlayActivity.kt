@@ -67,7 +67,7 @@ class TinyVideoPlayActivity : BaseActivity() {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // findSnapView returns null when no child is laid out; this listener treats
                     // that as a crash rather than skipping.
-                    val itemView = mSnapHelper?.findSnapView(mLayoutManager) ?: throw NullPointerException()
+                    val itemView = mSnapHelper?.findSnapView(mLayoutManager)!!
                     val position = recyclerView.getChildAdapterPosition(itemView)
                     // mCurrentPosition starts at 0 because bindData already starts playback for
                     // position 0, so only a real page change rebuilds the player.

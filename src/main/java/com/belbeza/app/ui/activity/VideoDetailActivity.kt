@@ -78,10 +78,7 @@ class VideoDetailActivity : BaseActivity() {
     }
 
     override fun retryRequest() {
-        val id = itemData!!.id
-        val category = itemData!!.category
-        val recommendVideoListObservable = mApi.getRecommendVideoList(id, category)
-        addSubscription(recommendVideoListObservable,
+        addSubscription(mApi.getRecommendVideoList(itemData!!.id, itemData!!.category),
                 { data -> mAdapter.addData(data) },
                 { errorMsg -> Logger.e(errorMsg) }
         )

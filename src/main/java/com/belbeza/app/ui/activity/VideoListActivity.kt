@@ -30,7 +30,6 @@ class VideoListActivity : BaseActivity() {
     }
 
     override fun initView() {
-        val intent = intent
         if (intent != null) {
             // The album extra is required here; createIntent always sets it.
             mAlbum = intent.getStringExtra(ARG_ALBUM)!!
@@ -40,16 +39,16 @@ class VideoListActivity : BaseActivity() {
         toolbar.setBackgroundColor(SysUtils.getResourceColor(R.color.color_title_bg))
         mAdapter = VideoListAdapter(this, ArrayList())
         mStateView?.showLoading()
-        mRecyclerView!!.adapter = mAdapter
-        mRecyclerView!!.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        mRecyclerView!!.itemAnimator = DefaultItemAnimator()
-        mRecyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        mRecyclerView.adapter = mAdapter
+        mRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        mRecyclerView.itemAnimator = DefaultItemAnimator()
+        mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    val visibleChildCount = mRecyclerView!!.childCount
-                    val totalItemCount = mRecyclerView!!.layoutManager?.itemCount
-                    val layoutManager = mRecyclerView!!.layoutManager as LinearLayoutManager
+                    val visibleChildCount = mRecyclerView.childCount
+                    val totalItemCount = mRecyclerView.layoutManager?.itemCount
+                    val layoutManager = mRecyclerView.layoutManager as LinearLayoutManager
                     // First visible position plus on-screen child count. For example, 17 + 3 = 20
                     // equals an item count of 20 when the last row is visible.
                     val lastVisibleItem = (layoutManager.findFirstVisibleItemPosition() + visibleChildCount)
@@ -73,7 +72,7 @@ class VideoListActivity : BaseActivity() {
                 override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
                     // Milliseconds per pixel. For example, with item 9 first and densityDpi 480
                     // this is 50 / 10 / 480 ≈ 0.0104.
-                    return 50f / ((mRecyclerView!!.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() + 1) / displayMetrics.densityDpi
+                    return 50f / ((mRecyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() + 1) / displayMetrics.densityDpi
                 }
 
                 // Stops with item 0 aligned to the top of the list.
@@ -82,7 +81,7 @@ class VideoListActivity : BaseActivity() {
                 }
             }
             smoothScroller.targetPosition = 0
-            val layoutManager = mRecyclerView!!.layoutManager as LinearLayoutManager
+            val layoutManager = mRecyclerView.layoutManager as LinearLayoutManager
             layoutManager.startSmoothScroll(smoothScroller)
         }
     }

@@ -119,7 +119,7 @@ class TagHomeAdapter(ctx: Context, data: ArrayList<VideoBean.VideoAlbum.VideoIte
                                 .into(banner.getItemImageView(position))
                     }
                 })
-                (holder.getView(R.id.banner) as BGABanner).setDelegate(object : BGABanner.Delegate<View, Any> {
+                banner.setDelegate(object : BGABanner.Delegate<View, Any> {
                     // position indexes bannerItemData in the same order the cover URLs were added.
                     override fun onBannerItemClick(banner: BGABanner?, view: View?, model: Any?, position: Int) {
                         //首页banner点击 播放对应的视频详情
@@ -158,7 +158,7 @@ class TagHomeAdapter(ctx: Context, data: ArrayList<VideoBean.VideoAlbum.VideoIte
                             if (image != null && image.isValid) {
                                 (holder.getView(R.id.iv_img) as SimpleDraweeView).setImageURI(image.imageUrl)
                             }
-                            val container: FrameLayout = holder.getView(R.id.fl_video_container) as FrameLayout
+                            val container: FrameLayout = holder.getView(R.id.fl_video_container)
                             // A recycled holder may still contain the previous ad's view.
                             container.removeAllViews()
                             // Only image mode 5 places the ad's own view in the container.
@@ -201,7 +201,7 @@ class TagHomeAdapter(ctx: Context, data: ArrayList<VideoBean.VideoAlbum.VideoIte
         }
         (holder.getView(R.id.tv_view_count) as TextView).text = "${item.pv}万 播放"
         holder.setOnItemClickListener(View.OnClickListener {
-            goToVideoPlayer(mContext as Activity,holder.getView(R.id.iv_img)!!,item)
+            goToVideoPlayer(mContext as Activity,holder.getView(R.id.iv_img),item)
         })
     }
 
@@ -218,15 +218,14 @@ class TagHomeAdapter(ctx: Context, data: ArrayList<VideoBean.VideoAlbum.VideoIte
      * mContext must be an Activity, or the cast in the callers throws.
      */
     private fun goToVideoPlayer(activity: Activity, view: View, itemData: VideoBean.VideoAlbum.VideoItem) {
-        val context = activity
-        val intent = Intent(context, VideoDetailActivity::class.java)
+        val intent = Intent(activity, VideoDetailActivity::class.java)
         intent.putExtra("VIDEO_DATA",itemData)
         intent.putExtra("TRANSITION",true)
         // From API 21 the tapped view becomes a shared element named "IMG_TRANSITION". Older
         // versions play the anim_in/anim_out pair instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair(view, "IMG_TRANSITION"))
-            ActivityCompat.startActivity(context, intent, optionsCompat.toBundle())
+            ActivityCompat.startActivity(activity, intent, optionsCompat.toBundle())
         } else {
             activity.startActivity(intent)
             activity.overridePendingTransition(R.anim.anim_in, R.anim.anim_out)

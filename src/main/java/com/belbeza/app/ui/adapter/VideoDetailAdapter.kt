@@ -49,7 +49,7 @@ class VideoDetailAdapter(ctx: Context, data: ArrayList<VideoBean.VideoAlbum.Vide
             holder.setText(R.id.tv_tag, "时长 ${TimeUtils.secToTime(data.duration / 1000)}")
             (holder.getView(R.id.iv_video_small_card) as SimpleDraweeView).setImageURI(data.cover_url)
             holder.itemView.setOnClickListener {
-                mOnItemClickRelatedVideo?.let { it1 -> it1(data) }
+                mOnItemClickRelatedVideo?.invoke(data)
             }
         }
     }

@@ -45,20 +45,19 @@ class VideoListAdapter(ctx: Context, data: ArrayList<VideoBean.VideoAlbum.VideoI
         (holder.getView(R.id.tv_view_count) as TextView).text = "${item.pv}万 播放"
         // mContext must be an Activity, or the cast throws on click.
         holder.setOnItemClickListener(View.OnClickListener {
-            goToVideoPlayer(mContext as Activity,holder.getView(R.id.iv_img)!!,item)
+            goToVideoPlayer(mContext as Activity,holder.getView(R.id.iv_img),item)
         })
     }
 
     private fun goToVideoPlayer(activity: Activity, view: View, itemData: VideoBean.VideoAlbum.VideoItem) {
-        val context = activity
-        val intent = Intent(context, VideoDetailActivity::class.java)
+        val intent = Intent(activity, VideoDetailActivity::class.java)
         intent.putExtra("VIDEO_DATA",itemData)
         intent.putExtra("TRANSITION",true)
         // From API 21 the cover opens with a shared-element transition named "IMG_TRANSITION".
         // Below that, the anim_in/anim_out pair is played.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair(view, "IMG_TRANSITION"))
-            ActivityCompat.startActivity(context, intent, optionsCompat.toBundle())
+            ActivityCompat.startActivity(activity, intent, optionsCompat.toBundle())
         } else {
             activity.startActivity(intent)
             activity.overridePendingTransition(R.anim.anim_in, R.anim.anim_out)

@@ -89,8 +89,7 @@ class TagCategoryFragment : BaseFragment() {
         val currFragment = mCateFragments[position]
 
         if (currFragment != null) {
-            val result = transaction.show(currFragment)
-            if (result == null) {
+            if (transaction.show(currFragment) == null) {
                 mCateFragments[position] = ViewPagerFragment.getInstance(mCategorys!![position])
                 // The category name becomes the fragment tag.
                 transaction.add(R.id.fl_category_page,

@@ -68,9 +68,9 @@ class TagMyFragment : BaseFragment() {
             UserPageEntry(R.mipmap.icon_thum, "给个好评"),
             UserPageEntry(R.mipmap.icon_about_us, "关于我们")
         )
-        // initView expects an attached fragment; with no activity this throws instead of building
+        // initView expects an attached fragment; with no activity the !! throws instead of building
         // a context-less adapter.
-        mAdapter = UserPageAdapter(activity ?: throw  NullPointerException(), list)
+        mAdapter = UserPageAdapter(activity!!, list)
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter = mAdapter
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager =
             LinearLayoutManager(activity)

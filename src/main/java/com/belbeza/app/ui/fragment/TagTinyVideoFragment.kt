@@ -73,7 +73,7 @@ class TagTinyVideoFragment : BaseFragment() {
                 startActivity(Intent(activity, SearchActivity::class.java))
             }
         })
-        val header = TdMaterialHeader(context ?: throw NullPointerException())
+        val header = TdMaterialHeader(context!!)
         header.setShowBezierWave(true)
         requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)
             .setPrimaryColorsId(
@@ -130,7 +130,7 @@ class TagTinyVideoFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.tv_header_title).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val linearSmoothScroller: LinearSmoothScroller =
-                    object : LinearSmoothScroller(getContext()) {
+                    object : LinearSmoothScroller(context) {
                         override fun getVerticalSnapPreference(): Int {
                             return SNAP_TO_START
                         }
@@ -141,7 +141,7 @@ class TagTinyVideoFragment : BaseFragment() {
                         override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
                             val i =
                                 (requireView().findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() + 1
-                            return 50 / i.toFloat() / displayMetrics.densityDpi.toFloat()
+                            return 50 / i.toFloat() / displayMetrics.densityDpi
                         }    }
                 linearSmoothScroller.targetPosition = 0
                 (requireView().findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager as LinearLayoutManager).startSmoothScroll(
@@ -159,13 +159,11 @@ class TagTinyVideoFragment : BaseFragment() {
     private var mCanRequest = true
 
     private fun pullRefresh() {
-        val pull = true
-        requestData(pull)
+        requestData(true)
     }
 
     fun loadMore() {
-        val pull = false
-        requestData(pull)
+        requestData(false)
     }
 
     private fun requestData(isPull: Boolean) {
@@ -173,7 +171,7 @@ class TagTinyVideoFragment : BaseFragment() {
             mCanRequest = false
             // Refresh and load-more call the same endpoint with no paging arguments; only the
             // handling differs: replace versus append.
-            addSubscription(mApi.getTinyVideoList(), { it ->
+            addSubscription(mApi.getTinyVideoList(), {
                 if (isPull) {
                     mAdapter?.replaceData(it)
                 } else {
@@ -182,8 +180,8 @@ class TagTinyVideoFragment : BaseFragment() {
                 }
                 mCanRequest = true
                 mStateView?.showContent()
-            }) { it ->
-                Logger.e(it.toString())
+            }) {
+                Logger.e(it)
                 mCanRequest = true
                 // The retry view appears only when the list is empty; with items on screen a
                 // failure is only logged.

@@ -27,7 +27,6 @@ import com.belbeza.app.utils.WatchHistoryUtils
 
 import kotlinx.android.synthetic.main.activity_history.*
 
-import java.io.Serializable
 import java.util.ArrayList
 
 class HistoryActivity : BaseActivity(){
@@ -103,7 +102,7 @@ class HistoryActivity : BaseActivity(){
 
         private fun goToVideoPlayer(activity: Activity, view: View, itemData: VideoBean.VideoAlbum.VideoItem) {
             val intent = Intent(activity, VideoDetailActivity::class.java)
-            intent.putExtra("VIDEO_DATA", itemData as Serializable?)
+            intent.putExtra("VIDEO_DATA", itemData)
             intent.putExtra("TRANSITION", true)
             // 转场动画
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -39,7 +39,7 @@ class CateBlockFragment : BaseFragment() {
 
     private var mParentCate: String = ""
     private var mChildCate: String = ""
-    private var mAdapter: CateBlockFragment.BlockAdapter? = null
+    private var mAdapter: BlockAdapter? = null
     // Only one page request runs at a time. The flag is cleared on both success and failure, so a
     // failed page does not block later scrolls.
     private var mCanRequest = true
